@@ -1,0 +1,86 @@
+package jaltenix.ff.common.core.utils;
+
+import jaltenix.ff.common.core.exceptions.FlexInternalException;
+
+import java.lang.reflect.Method;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Orders objects by the value of a named public no-arg getter; null values sort first and the
+ * values must be Comparable.
+ */
+public class ReflectionComparator implements Comparator {
+
+    private final String mGetMethodName;
+
+    /**
+     * Caches the looked-up getter per concrete class, so mixed subclasses each resolve their own
+     * method. HashMap is unsynchronized, so one instance should not be shared across threads.
+     */
+    private final Map<Class, Method> mGetMethodMap = new HashMap<Class, Method>();
+
+    public ReflectionComparator(String pGetMethodName) {
+        mGetMethodName = pGetMethodName;
+    }
+
+    private Method _getMethod(Object pObject) {
+        Method getMethod = mGetMethodMap.get(pObject.getClass());
+        if (getMethod == null) {
+            try {
+                // getMethod finds public methods only, including inherited ones; a missing getter
+                // fails here on first use.
+                getMethod = pObject.getClass().getMethod(mGetMethodName);
+                getMethod.setAccessible(true);
+                mGetMethodMap.put(pObject.getClass(), getMethod);
+            }
+            catch (Exception e) {
+                String msg = "Unable to find " + mGetMethodName + " on " + pObject.getClass();
+                throw new FlexInternalException(msg, e);
+            }
+        }
+        return getMethod;
+    }
+
+    private Object _getData(Method pGetMethod, Object pObject) {
+        try {
+            Object data = pGetMethod.invoke(pObject);
+            return data;
+        }
+        catch (Exception e) {
+            String msg = "Exception invoking method - " + pGetMethod + " on " + pObject;
+            throw new FlexInternalException(msg, e);
+        }
+    }
+
+    public int compare(Object pO1, Object pO2) {
+        Object object1 = _getData(_getMethod(pO1), pO1);
+        Object object2 = _getData(_getMethod(pO2), pO2);
+
+        // Two null values compare equal, and a null sorts before any non-null value.
+        if (object1 == null && object2 != null)
+            return -1;
+
+        if (object1 == null)
+            return 0;
+        else if (object2 == null)
+            return 1;
+
+        if (object1 instanceof Comparable) {
+            Comparable pC1 = (Comparable) object1;
+            // Cast is unchecked; values of unrelated types fail inside compareTo.
+            Comparable pC2 = (Comparable) object2;
+            return pC1.compareTo(pC2);
+        }
+        else {
+            throw new FlexInternalException(object1.getClass()
+                    + " object must implement Comparable for ReflectionComparator.");
+        }
+    }
+
+    public boolean equals(Object pObj) {
+        return super.equals(pObj);
+    }
+
+}
