@@ -4,6 +4,7 @@ import jaltenix.ff.common.core.exceptions.FlexRuntimeException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class UnixCommands extends OSCommands
@@ -20,12 +21,10 @@ public class UnixCommands extends OSCommands
             p.setWorkDir(directory);
 
             final ArrayList<String> command = new ArrayList<String>();
-            // The whole pipeline is one string with no shell, so Runtime.exec splits it on spaces
-            // and runs "find" with every remaining word, quotes and ";" included, as literal
-            // arguments.
-            command.add("find . -type f -name \"*.[c,t,x][s,x,m][s,t,l]\" -exec dos2unix {} \\;find . -type f -name \"*.properties\" -exec dos2unix {} \\;find . -type f -name \"*.js\" -exec dos2unix {} \\;find . -type f -name \"*.sh\" -exec dos2unix {} \\;");
+            // The four find commands run as one shell line, one after the other.
+            command.add("find . -type f -name \"*.[c,t,x][s,x,m][s,t,l]\" -exec dos2unix {} \\; ; find . -type f -name \"*.properties\" -exec dos2unix {} \\; ; find . -type f -name \"*.js\" -exec dos2unix {} \\; ; find . -type f -name \"*.sh\" -exec dos2unix {} \\;");
 
-            p.setCommands(command);
+            p.setCommands(shell(command));
             p.execute();
         }
     }
@@ -41,11 +40,11 @@ public class UnixCommands extends OSCommands
         {
             final ExternalProcess p = new ExternalProcess();
             final ArrayList<String> command = new ArrayList<String>();
-            // The path is appended unquoted, and exec splits on whitespace, so a path with spaces
-            // becomes separate arguments.
+            // The path is appended unquoted, and the shell splits on whitespace, so a path with
+            // spaces becomes separate arguments.
             command.add("chmod -R " + octalNumber + " " + directory.getAbsolutePath());
 
-            p.setCommands(command);
+            p.setCommands(shell(command));
             p.execute();
         }
     }
@@ -57,7 +56,7 @@ public class UnixCommands extends OSCommands
             final ExternalProcess p = new ExternalProcess();
             final ArrayList<String> command = new ArrayList<String>();
             command.add("chown -R " + owner + " " + directory.getAbsolutePath());
-            p.setCommands(command);
+            p.setCommands(shell(command));
             p.execute();
         }
     }
@@ -68,15 +67,15 @@ public class UnixCommands extends OSCommands
         final ExternalProcess p = new ExternalProcess();
 
         final ArrayList<String> command = new ArrayList<String>();
-        // Each element is a separate argument of one exec call with no shell, so the pipes are not
-        // interpreted by a shell. The first output line must parse as a count or the call throws.
+        // The pieces are joined into one pipeline that the shell runs. The first output line must
+        // parse as a count or the call throws.
         command.add("ps -ef");
         for (final String c : matchStrings)
         {
             command.add(" | grep -i " + c);
         }
         command.add(" | grep -v grep | wc -l");
-        p.setCommands(command);
+        p.setCommands(shell(command));
         p.execute();
         final List<String> returnData = p.getProcessOutput();
 
@@ -91,5 +90,13 @@ public class UnixCommands extends OSCommands
         {
             throw new FlexRuntimeException("Unknown response from ps command. " + returnData);
         }
+    }
+
+    /**
+     * Joins the command line pieces into one line that sh -c runs, so the shell parses it.
+     */
+    private static List<String> shell(List<String> pCommandLine)
+    {
+        return Arrays.asList("sh", "-c", String.join("", pCommandLine));
     }
 }

@@ -4,6 +4,7 @@ import jaltenix.ff.common.core.exceptions.FlexRuntimeException;
 import jaltenix.ff.common.core.utils.FlexCommonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WindowsCommands extends OSCommands
@@ -21,7 +22,7 @@ public class WindowsCommands extends OSCommands
         final ArrayList<String> command = new ArrayList<String>();
         // The check needs at least one output line, otherwise it throws. Each match string narrows
         // the lines further, so every string must appear in the same line, ignoring case.
-        command.add("wmic.exe process get commandline");
+        command.addAll(Arrays.asList("wmic.exe", "process", "get", "commandline"));
         p.setCommands(command);
         p.execute();
         List<String> output = p.getProcessOutput();

@@ -171,6 +171,13 @@ public class FlexLogger {
 	}
 
 	/**
+	 * Name of the underlying logger, null for a disabled package.
+	 */
+	String getName() {
+		return mLogger != null ? mLogger.getName() : null;
+	}
+
+	/**
 	 * Elements are replaced in the caller's array, not in a copy.
 	 */
 	private Object[] fixParameters(Object... pParams) {

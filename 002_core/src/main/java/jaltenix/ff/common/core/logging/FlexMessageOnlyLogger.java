@@ -1,6 +1,7 @@
 package jaltenix.ff.common.core.logging;
 
 import java.util.List;
+import java.util.logging.LogRecord;
 
 /**
  * Logs through the fixed logger name "flexagonmessageonly", so those records can be routed or
@@ -17,6 +18,13 @@ public class FlexMessageOnlyLogger {
 
 	public static FlexMessageOnlyLogger singleton() {
 		return sSingleton;
+	}
+
+	/**
+	 * True for the records of this logger, which are printed as the bare message.
+	 */
+	static boolean isMessageOnly(LogRecord pRecord) {
+		return LOG.getName().equals(pRecord.getLoggerName());
 	}
 
 	public void log(String pMessage) {

@@ -343,10 +343,10 @@ public class FlexCommonUtils
       else
       {
         // Turns a dotted name into a classpath path, then restores the ".properties" extension.
-        // For example, "com.x.app.properties" becomes "/com/x/app.properties". Any other
-        // "/properties" segment in the name is also turned back into ".properties".
+        // For example, "com.x.app.properties" becomes "/com/x/app.properties". Only the final
+        // extension is restored, so a package segment named properties stays a folder.
         String modifiedFileName = pFileName.replace('.', '/');
-        modifiedFileName = modifiedFileName.replaceAll("/properties", ".properties");
+        modifiedFileName = modifiedFileName.replaceAll("/properties$", ".properties");
         if(modifiedFileName.startsWith("/") == false)
         {
           // A leading slash makes Class.getResource resolve from the classpath root rather than

@@ -150,7 +150,7 @@ public class FlexFileUtils extends FlexFileBase {
 			// silently kept.
 			file.delete();
 		} catch (Exception e) {
-			LOG.logWarning("Ignoring exception while deleting file {0}. Error - {1}", file.getAbsolutePath(),
+			LOG.logWarning("deleteFileSafely", "Ignoring exception while deleting file {0}. Error - {1}", file.getAbsolutePath(),
 					e.getMessage());
 		}
 	}
