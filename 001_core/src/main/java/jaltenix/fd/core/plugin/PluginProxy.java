@@ -179,7 +179,7 @@ public abstract class PluginProxy
 
         if (sourceTestFolder.isDirectory())
         {
-          LOG.logInfo(methodName, "Copying tests from source {0} checkout folder to {1}", new Object[] {String.valueOf(i), sourceTestFolder.getAbsolutePath()});
+          LOG.logInfo(methodName, "Copying tests from source {0} checkout folder to {1}", new Object[] {String.valueOf(i), artifactsTestsDir.getAbsolutePath()});
           // Each source is merged into the same fdtests target, so files with the same name from
           // later sources overwrite earlier ones.
           FileUtils.copyDirectory(sourceTestFolder, artifactsTestsDir);
@@ -215,7 +215,7 @@ public abstract class PluginProxy
 
         if (sourceReplacementsFolder.isDirectory())
         {
-          LOG.logInfo(methodName, "Copying replacements from source {0} checkout folder to {1}", new Object[] {String.valueOf(i), sourceReplacementsFolder.getAbsolutePath()});
+          LOG.logInfo(methodName, "Copying replacements from source {0} checkout folder to {1}", new Object[] {String.valueOf(i), artifactsReplacementsDir.getAbsolutePath()});
           // Later sources overwrite matching files copied from earlier ones.
           FileUtils.copyDirectory(sourceReplacementsFolder, artifactsReplacementsDir);
         }

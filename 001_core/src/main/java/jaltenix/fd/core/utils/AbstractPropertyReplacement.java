@@ -38,8 +38,9 @@ public class AbstractPropertyReplacement {
 
 		/* Recursive check */
 		if (hasReplacementToken(value)) {
-			/* Parse out the property name */
-			String propertyName = value.substring(value.indexOf("${{") + "${{".length(), value.indexOf("}}"));
+			/* Parse out the property name, up to the first "}}" after the "${{" */
+			int nameStart = value.indexOf("${{") + "${{".length();
+			String propertyName = value.substring(nameStart, value.indexOf("}}", nameStart));
 
 			/* Build key placement */
 			String replacementKey = "${{" + propertyName + "}}";

@@ -574,10 +574,9 @@ public class WorkflowExecutionContext extends BasePOJO implements Cloneable {
     	return Project.ProjectWFTypeEnum.isPreDeployProjectWFType(getWorkflowType());
     }
     
+    // returns true if this is a utility workflow
     public boolean isUtilityWorkflow() {
-    	// Uses the same check as isDeployWorkflow, so this is true exactly when isDeployWorkflow
-    	// is true.
-    	return Project.ProjectWFTypeEnum.isDeployProjectWFType(getWorkflowType());
+    	return Project.ProjectWFTypeEnum.isUtilityProjectWFType(getWorkflowType());
     }
     
     // returns true if this is a test workflow

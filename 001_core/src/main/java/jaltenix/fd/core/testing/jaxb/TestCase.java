@@ -1,5 +1,7 @@
 package jaltenix.fd.core.testing.jaxb;
 
+import jaltenix.fd.core.partial.jaxb.deploy.StatusType;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
