@@ -25,6 +25,7 @@ class CommonUtilsTest
     {
         private String mName;
         private Item mNext;
+        private final List<String> mTags = new ArrayList<>(Arrays.asList("x", "y"));
 
         public Item(String pName)
         {
@@ -132,6 +133,7 @@ class CommonUtilsTest
         String dump = FlexCommonUtils.toDebugString(a);
         assertTrue(dump.startsWith("Item(ID:"), dump);
         assertTrue(dump.contains("mName:a"), dump);
+        assertTrue(dump.contains("mTags:[x, y]"), dump);
         assertEquals(2, dump.split("\\(ID:").length - 1, dump);
         assertFalse(FlexCommonUtils.toDebugString(a, Collections.singletonList("mName")).contains("mName"));
     }

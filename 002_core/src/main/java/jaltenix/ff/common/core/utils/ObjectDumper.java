@@ -55,8 +55,9 @@ class ObjectDumper {
 	}
 
 	private boolean isSimple(Class pClazz) {
-		// Fields of these types are printed with toString rather than walked into.
-		return (pClazz.isPrimitive() || pClazz.getName().startsWith("java.lang.")
+		// Fields of these types are printed with toString rather than walked into. JDK classes
+		// (java.*) can't be opened for reflection on Java 9 and later, so they are among them.
+		return (pClazz.isPrimitive() || pClazz.getName().startsWith("java.")
 				|| pClazz.equals(Date.class) || pClazz.equals(java.sql.Date.class)
 				|| pClazz.equals(TimeZone.class) || pClazz.getName().startsWith("sun"));
 	}
