@@ -59,7 +59,6 @@ public class PluginServerHost
         }
 
         String internal = context.getInternalDirectory();
-        new File(internal).mkdirs();
         SerializationUtil serializer = SerializationUtil.getInstance();
         serializer.serializeEncrypted(context, ExternalPluginServer.EXECUTION_CONTEXT, internal);
 

@@ -24,16 +24,23 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class SerializationUtil {
 
-	private static final SerializationUtil sSingleton = new SerializationUtil();
-
 	private static final String TRANSFORMATION = "AES/GCM/NoPadding";
 	private static final int IV_LENGTH = 12;
 	private static final int TAG_BITS = 128;
 	private static final String KEY_SEED = SerializationUtil.class.getName() + "/plugin-ipc";
 
+	// Created after the constants above, which its constructor reads.
+	private static final SerializationUtil sSingleton = new SerializationUtil();
+
 	private final SecureRandom mRandom = new SecureRandom();
+	private final SecretKeySpec mKey;
 
 	private SerializationUtil() {
+		try {
+			mKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(KEY_SEED.getBytes(StandardCharsets.UTF_8)), 16), "AES");
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException("SHA-256 is not available", e);
+		}
 	}
 
 	public static SerializationUtil getInstance() {
@@ -80,9 +87,8 @@ public class SerializationUtil {
 
 	private byte[] crypt(int pMode, byte[] pIv, byte[] pData) throws IOException {
 		try {
-			byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(KEY_SEED.getBytes(StandardCharsets.UTF_8)), 16);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(pMode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(TAG_BITS, pIv));
+			cipher.init(pMode, mKey, new GCMParameterSpec(TAG_BITS, pIv));
 			return cipher.doFinal(pData);
 		} catch (GeneralSecurityException e) {
 			throw new IOException("Unable to " + (pMode == Cipher.ENCRYPT_MODE ? "encrypt" : "decrypt") + " serialized data", e);
