@@ -3,7 +3,7 @@
  * JVM, is not part of this project. This plain stand-in does that part of its work: it builds a
  * WorkflowExecutionContext from its arguments, writes it encrypted as <internal>/context, starts
  * ExternalPluginServer in a child JVM on the same classpath, waits, and prints the exit code and
- * then the plugin's outputs (from <internal>/result) or its exception (from <internal>/exception).
+ * then the plugin's outputs (from <internal>/result) when it is 0, else its exception (from <internal>/exception).
  *
  * Usage: PluginServerHost <pluginClass> <workflowType> <workingRoot> [-input NAME=VALUE]... [-property NAME=VALUE]...
  */
@@ -69,7 +69,7 @@ public class PluginServerHost
         int exitCode = child.inheritIO().start().waitFor();
 
         System.out.println("Exit code: " + exitCode);
-        if (new File(internal, ExternalPluginServer.PLUGIN_RESULT).exists())
+        if (exitCode == 0)
         {
             PluginResult result = (PluginResult) serializer.deserializeEncrypted(ExternalPluginServer.PLUGIN_RESULT, internal);
             for (Map.Entry<String, PropertyValue> output : result.getOutputs().entrySet())

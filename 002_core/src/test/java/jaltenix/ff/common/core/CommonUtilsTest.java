@@ -113,6 +113,11 @@ class CommonUtilsTest
         assertEquals("a", items.get(1).getName());
         assertEquals("b", items.get(2).getName());
         assertThrows(FlexInternalException.class, () -> FlexCommonUtils.sort(items, "getMissing"));
+        List<Item> byLength = new ArrayList<>(Arrays.asList(new Item("ccc"), new Item(null), new Item("z")));
+        FlexCommonUtils.sort(byLength, "getName.length");
+        assertNull(byLength.get(0).getName());
+        assertEquals("z", byLength.get(1).getName());
+        assertEquals("ccc", byLength.get(2).getName());
 
         List<JavaBeanAttribute> attributes = FlexCommonUtils.deriveAttributes(Item.class);
         assertEquals(1, attributes.size());

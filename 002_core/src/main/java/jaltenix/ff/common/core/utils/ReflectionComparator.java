@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Orders objects by the value of a named public no-arg getter; null values sort first and the
- * values must be Comparable.
+ * Orders objects by the value of a named public no-arg getter, or of a dotted getter path; null
+ * values sort first and the values must be Comparable.
  */
 public class ReflectionComparator implements Comparator {
 
@@ -54,9 +54,16 @@ public class ReflectionComparator implements Comparator {
         }
     }
 
+    private Object _getValue(Object pObject) {
+        // A dotted path such as getAddress.getCity is followed by FlexCommonUtils.getValue.
+        if (mGetMethodName.indexOf('.') >= 0)
+            return FlexCommonUtils.getValue(pObject, mGetMethodName);
+        return _getData(_getMethod(pObject), pObject);
+    }
+
     public int compare(Object pO1, Object pO2) {
-        Object object1 = _getData(_getMethod(pO1), pO1);
-        Object object2 = _getData(_getMethod(pO2), pO2);
+        Object object1 = _getValue(pO1);
+        Object object2 = _getValue(pO2);
 
         // Two null values compare equal, and a null sorts before any non-null value.
         if (object1 == null && object2 != null)
