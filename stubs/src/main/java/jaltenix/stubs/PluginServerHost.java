@@ -3,7 +3,8 @@
  * JVM, is not part of this project. This plain stand-in does that part of its work: it builds a
  * WorkflowExecutionContext from its arguments, writes it encrypted as <internal>/context, starts
  * ExternalPluginServer in a child JVM on the same classpath, waits, and prints the exit code and
- * then the plugin's outputs (from <internal>/result) when it is 0, else its exception (from <internal>/exception).
+ * then, when it is 0, the plugin's outputs (from <internal>/result), else its exception (from
+ * <internal>/exception).
  *
  * Usage: PluginServerHost <pluginClass> <workflowType> <workingRoot> [-input NAME=VALUE]... [-property NAME=VALUE]...
  */
