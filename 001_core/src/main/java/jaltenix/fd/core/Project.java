@@ -227,9 +227,9 @@ public class Project extends BasePOJO
 		if (pObject instanceof Project)
 		{
 			Project other = (Project) pObject;
-			// Throws NullPointerException when this project has no id, which includes any instance
-			// built by the no-argument constructor.
-			return mProjectId.equals(other.mProjectId);
+			// A project without an id, such as one built by the no-argument constructor, equals only
+			// itself.
+			return mProjectId != null ? mProjectId.equals(other.mProjectId) : this == other;
 		}
 		else
 		{
@@ -240,8 +240,8 @@ public class Project extends BasePOJO
 	@Override
 	public int hashCode()
 	{
-		// Same rule as equals: a project without an id cannot be put in a hash-based collection.
-		return mProjectId.hashCode();
+		// Same rule as equals: a project without an id hashes by identity.
+		return mProjectId != null ? mProjectId.hashCode() : System.identityHashCode(this);
 	}
 	
 	@Override

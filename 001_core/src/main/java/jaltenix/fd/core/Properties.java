@@ -38,8 +38,8 @@ public class Properties extends BasePOJO
 		sb = new StringBuilder(getClass().getName() + "@" + System.identityHashCode(this));
 		
 		if (FlexCommonUtils.isNotEmpty(mProperties)) {
-			sb.append(FlexDeployConstants.LINE_SEPARATOR);
 			for (Map.Entry<String, PropertyValue> entry : mProperties.entrySet()) {
+				sb.append(FlexDeployConstants.LINE_SEPARATOR);
 				sb.append("  ");
 				sb.append(entry.getKey());
 				sb.append(" = ");

@@ -91,9 +91,8 @@ public class PropertyValue extends BasePOJO
         if (mValue==null) {
             return getClass().getName() + " - null";
         }
-        // Auto-unboxing here throws NullPointerException when the encryption flag has been set to
-        // null; getDebugValue masks that case instead.
-        return getClass().getName() + " - " + (mIsEncrypted?"******":mValue);
+        // an unknown encryption flag is masked, as in getDebugValue
+        return getClass().getName() + " - " + (mIsEncrypted == null || mIsEncrypted ? "******" : mValue);
     }
     
     public String getDebugValue()

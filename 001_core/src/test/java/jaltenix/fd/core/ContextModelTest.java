@@ -63,6 +63,7 @@ class ContextModelTest
         assertEquals(8080, ctx.getPropertyValue("I1", "PORT"));
         assertNull(ctx.getPropertyValue("PORT"));
         assertEquals("******", ctx.getPrintablePropertyValue("I1", "SECRET"));
+        assertEquals(PropertyValue.class.getName() + " - ******", new PropertyValue("s3cret", DataTypeEnum.String, null).toString());
         assertEquals("dflt", ctx.getPropertyValueOrDefault("I2", "PORT", "dflt"));
         assertEquals("world", ctx.getInput("name"));
         assertTrue(new File(root, "work/1/1/temp").isDirectory());
@@ -149,6 +150,11 @@ class ContextModelTest
         FlexFileUtils.write(file, java.util.Arrays.asList("a}} ${{UNKNOWN}}"));
         FlexCheckedException e = assertThrows(FlexCheckedException.class, () -> new FilePropertyReplacement(ctx, file.getPath()).replaceAll());
         assertEquals("Property name (UNKNOWN) is used but not set.", e.getMessage());
+
+        ctx.addStringProjectProperty("LOOP", "x${{LOOP}}");
+        FlexFileUtils.write(file, java.util.Arrays.asList("${{LOOP}}"));
+        e = assertThrows(FlexCheckedException.class, () -> new FilePropertyReplacement(ctx, file.getPath()).replaceAll());
+        assertEquals("Property name (LOOP) refers back to itself.", e.getMessage());
     }
 
     @Test

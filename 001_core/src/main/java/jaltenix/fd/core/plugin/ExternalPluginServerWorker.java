@@ -19,7 +19,8 @@ import java.util.logging.Logger;
 public class ExternalPluginServerWorker implements Callable<Integer> {
 	private String mInternalDir;
 	private String mPluginTarget;
-	private FlexPluginProxy mFlexPluginProxy;
+	// read by the thread that polls for an abort
+	private volatile FlexPluginProxy mFlexPluginProxy;
 	
 	/**
 	 * Constructs this for use with a plugin.

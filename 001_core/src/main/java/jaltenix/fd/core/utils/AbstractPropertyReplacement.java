@@ -17,6 +17,15 @@ public class AbstractPropertyReplacement {
 	}
 
 	protected String replace(String pString) throws FlexCheckedException {
+		return replace(pString, 0);
+	}
+
+	/**
+	 * Each pass resolves at least one more level of tokens held in values, so a text that still
+	 * holds a known token after more passes than there are keys has a property that refers back to
+	 * itself.
+	 */
+	private String replace(String pString, int pPass) throws FlexCheckedException {
 		String value = pString;
 
 		/* Loop while we have the ${{ and }} */
@@ -56,9 +65,12 @@ public class AbstractPropertyReplacement {
 			}
 
 			// Recursion only goes ahead when the leftover token is a known key. An unknown name
-			// fails fast instead of looping on text that can never change.
-			if (foundProperty) {
-				value = replace(value);
+			// fails fast instead of looping on text that can never change, and so does a known one
+			// that is still there after a pass per key.
+			if (foundProperty && pPass < replacementKeyValues.size()) {
+				value = replace(value, pPass + 1);
+			} else if (foundProperty) {
+				throw new FlexCheckedException("Property name (" + propertyName + ") refers back to itself.");
 			} else {
 				throw new FlexCheckedException("Property name (" + propertyName + ") is used but not set.");
 			}

@@ -57,10 +57,14 @@ public class FilePropertyReplacement extends AbstractPropertyReplacement {
 			if (file.length() <= 0) {
 				return false;
 			}
-			file.seek(file.length() - 1);
-			final int lastChar = file.read();
-			// Only the last byte is checked. A file ending in "\r\n" still counts, because its
-			// final byte is '\n'.
+			// The last byte that is not zero is checked, as UTF-16LE and UTF-32LE put up to three
+			// zero bytes after the '\n'. A file ending in "\r\n" still counts, because its final
+			// character is '\n'.
+			int lastChar = 0;
+			for (long pos = file.length() - 1; lastChar == 0 && pos >= Math.max(0, file.length() - 4); pos--) {
+				file.seek(pos);
+				lastChar = file.read();
+			}
 			final int linefeed = '\n';
 			if (linefeed != lastChar) {
 				return false;
