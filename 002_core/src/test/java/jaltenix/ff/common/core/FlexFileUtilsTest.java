@@ -37,6 +37,8 @@ class FlexFileUtilsTest
         Map<String, String> map = FlexFileUtils.readAsMap(a);
         assertEquals("v=w", map.get("k"));
         assertEquals(2, map.size());
+        // a final flush that fails, here on a full device, is a failed write
+        assertThrows(FlexRuntimeException.class, () -> FlexFileUtils.write(new File("/dev/full"), Collections.singletonList("lost")));
 
         File dest = new File(tmp, "dest");
         FlexFileUtils.copyDirectory(src, dest);

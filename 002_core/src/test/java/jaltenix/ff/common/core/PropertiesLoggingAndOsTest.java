@@ -97,15 +97,16 @@ class PropertiesLoggingAndOsTest
     @Test
     void unixCommandsRunThroughTheShell() throws Exception
     {
-        File dir = new File(tmp, "perm");
+        File dir = new File(tmp, "perm dir");
         FlexFileUtils.ensureDirectory(dir);
         new UnixCommands().chmod(dir, "700");
         assertEquals("rwx------", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.toPath())));
+        new UnixCommands().chown(dir, System.getProperty("user.name"));
 
         Process sleeper = new ProcessBuilder("sleep", "31.4159").start();
         try
         {
-            assertTrue(new UnixCommands().isProcessRunning("sleep", "31.4159"));
+            assertTrue(new UnixCommands().isProcessRunning("sleep 31", "4159"));
             assertFalse(new UnixCommands().isProcessRunning("no-such-process-9f3k2"));
         }
         finally

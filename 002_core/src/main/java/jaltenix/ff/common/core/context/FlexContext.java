@@ -17,7 +17,8 @@ public class FlexContext
     public static final String FF_ROOT_CONTEXT_NAME = "jaltenix.ff";
 
     /**
-     * Each thread's root is created lazily with the empty name, which isRoot relies on.
+     * Each thread's root is created lazily with the empty name and no parent, which isRoot relies
+     * on.
      */
     private final ThreadLocal<NamedContext> mContextData = new ThreadLocal<NamedContext>()
     {

@@ -43,7 +43,7 @@ public class NamedContext
 
     boolean isRoot()
     {
-        return "".equals(mName);
+        return mParent == null;
     }
 
     final public String getName()
@@ -217,7 +217,11 @@ public class NamedContext
     void applyContext(NamedContext pOtherContext)
     {
         // The copy is deep for sub-contexts, which are rebuilt recursively. Object values are
-        // shared by reference rather than copied.
+        // shared by reference rather than copied. A node applied to itself already holds it all.
+        if (pOtherContext == this)
+        {
+            return;
+        }
         mContextValues.clear();
         Map<String, ContextValue> otherContextValues = pOtherContext.mContextValues;
 

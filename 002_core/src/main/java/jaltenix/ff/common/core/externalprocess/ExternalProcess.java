@@ -187,7 +187,8 @@ public class ExternalProcess
         // returning null or stale lines.
         if (mCaptureLogs)
         {
-            return mProcessOutput;
+            // a copy, taken under the lock that the gobblers add under
+            return new ArrayList<>(mProcessOutput);
         }
 
         throw new RuntimeException("Not setup to capture logs.");
@@ -197,7 +198,7 @@ public class ExternalProcess
     {
         if (mCaptureLogs)
         {
-            return mProcessError;
+            return new ArrayList<>(mProcessError);
         }
 
         throw new RuntimeException("Not setup to capture logs.");

@@ -40,11 +40,10 @@ public class UnixCommands extends OSCommands
         {
             final ExternalProcess p = new ExternalProcess();
             final ArrayList<String> command = new ArrayList<String>();
-            // The path is appended unquoted, and the shell splits on whitespace, so a path with
-            // spaces becomes separate arguments.
-            command.add("chmod -R " + octalNumber + " " + directory.getAbsolutePath());
+            // Each argument is passed as is, so a path with spaces stays one argument.
+            command.addAll(Arrays.asList("chmod", "-R", octalNumber, directory.getAbsolutePath()));
 
-            p.setCommands(shell(command));
+            p.setCommands(command);
             p.execute();
         }
     }
@@ -55,8 +54,8 @@ public class UnixCommands extends OSCommands
         {
             final ExternalProcess p = new ExternalProcess();
             final ArrayList<String> command = new ArrayList<String>();
-            command.add("chown -R " + owner + " " + directory.getAbsolutePath());
-            p.setCommands(shell(command));
+            command.addAll(Arrays.asList("chown", "-R", owner, directory.getAbsolutePath()));
+            p.setCommands(command);
             p.execute();
         }
     }
@@ -67,15 +66,19 @@ public class UnixCommands extends OSCommands
         final ExternalProcess p = new ExternalProcess();
 
         final ArrayList<String> command = new ArrayList<String>();
-        // The pieces are joined into one pipeline that the shell runs. The first output line must
-        // parse as a count or the call throws.
+        // The pieces are joined into one pipeline that the shell runs, and each match string
+        // reaches its grep as one positional parameter. The first output line must parse as a
+        // count or the call throws.
         command.add("ps -ef");
-        for (final String c : matchStrings)
+        for (int i = 1; i <= matchStrings.length; i++)
         {
-            command.add(" | grep -i " + c);
+            command.add(" | grep -i -e \"${" + i + "}\"");
         }
         command.add(" | grep -v grep | wc -l");
-        p.setCommands(shell(command));
+        final List<String> shellCommand = new ArrayList<String>(shell(command));
+        shellCommand.add("sh");
+        shellCommand.addAll(Arrays.asList(matchStrings));
+        p.setCommands(shellCommand);
         p.execute();
         final List<String> returnData = p.getProcessOutput();
 

@@ -131,7 +131,7 @@ public class FlexLogger {
 			// This line prints even when the resource was not found, because it runs before the
 			// read is attempted.
 			System.out.println("loaded " + configFileName);
-			try {
+			try (configFile) {
 				LogManager.getLogManager().readConfiguration(configFile);
 			} catch (Exception ex) {
 				System.out.println("WARNING: Could not find logging configuration file");

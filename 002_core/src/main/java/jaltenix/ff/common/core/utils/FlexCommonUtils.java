@@ -735,11 +735,12 @@ public class FlexCommonUtils
   {
     try
     {
-      // If flush fails, close is never attempted, so the stream may stay open.
       pOut.flush();
     }
     catch(Exception e)
     {
+      // the stream is still closed when the flush fails
+      closeOutputStream(pOut);
       throw new FlexRuntimeException("Exception while flushing stream.", e);
     }
     try

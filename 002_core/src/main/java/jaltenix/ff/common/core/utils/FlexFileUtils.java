@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -411,9 +412,9 @@ public class FlexFileUtils extends FlexFileBase {
 		Map<String, String> m = new HashMap<String, String>();
 		List<String> data = read(file);
 		for (String s : data) {
-			if (FlexCommonUtils.isNotEmpty(s)) {
+			if (FlexCommonUtils.isNotEmpty(s) && s.contains("=")) {
 				// The limit of 2 keeps any further "=" in the value, e.g. "k=a=b" maps k to "a=b";
-				// empty lines are skipped.
+				// empty lines and lines without "=" are skipped.
 				String[] split = s.split("=", 2);
 				m.put(split[0], split[1]);
 			}
@@ -447,11 +448,13 @@ public class FlexFileUtils extends FlexFileBase {
 				firstLine = false;
 				bfw.write(line);
 			}
+			// The final flush fails here, for example on a full disk, as a failed write.
+			bfw.flush();
 		} catch (IOException ioe) {
 			throw new FlexRuntimeException("Exception writing file - " + file, ioe);
 		} finally {
-			// The buffered writer must be flushed before the underlying streams close or buffered
-			// text would be lost; flush failures are only logged.
+			// The buffered writer is flushed once more before the underlying streams close; a
+			// failure here, after one already reported above, is only logged.
 			flushAndClose(bfw);
 			close(osw);
 			close(fo);
@@ -907,8 +910,7 @@ public class FlexFileUtils extends FlexFileBase {
 					} else {
 						sb.append(",");
 					}
-					// The escape flag is not cleared after a comma, so a backslash before a comma
-					// also affects the next character.
+					escaping = false;
 					break;
 				// Other characters, including "[" and "]", pass through unchanged and keep their
 				// regex meaning.
@@ -926,18 +928,35 @@ public class FlexFileUtils extends FlexFileBase {
 		String methodName = "calculateDirectoryHash";
 		LOG.logFinestEntering(methodName, pDirToHash);
 
-		Vector<FileInputStream> fileStreams = new Vector<FileInputStream>();
+		final Vector<FileInputStream> fileStreams = new Vector<FileInputStream>();
 		SequenceInputStream seqStream = null;
 		String hashValue;
 
 		try {
-			// Every file stream in the tree is opened up front, so a very large tree holds that
-			// many open files until the finally block closes them.
-			collectInputStreams(pDirToHash, fileStreams, true);
+			// The files of the tree are listed up front, and each is opened only when the sequence
+			// reaches it, which closes it again before it moves on, so one file is open at a time.
+			final List<File> files = new ArrayList<File>();
+			collectFiles(pDirToHash, files, true);
+			final Iterator<File> fileIterator = files.iterator();
 
 			// The hash covers only file contents joined end to end; names and layout are not part
 			// of it, so renaming or moving a file without changing bytes keeps the same hash.
-			seqStream = new SequenceInputStream(fileStreams.elements());
+			seqStream = new SequenceInputStream(new Enumeration<FileInputStream>() {
+				public boolean hasMoreElements() {
+					return fileIterator.hasNext();
+				}
+
+				public FileInputStream nextElement() {
+					File f = fileIterator.next();
+					try {
+						fileStreams.add(new FileInputStream(f));
+					} catch (FileNotFoundException e) {
+						// If we list it, it better be there...
+						throw new FlexRuntimeException(e.getMessage() + ": file should never not be found!");
+					}
+					return fileStreams.lastElement();
+				}
+			});
 			hashValue = hashInputStream(seqStream, pDirToHash.toString());
 
 		} catch (FlexCheckedException fe) {
@@ -951,8 +970,8 @@ public class FlexFileUtils extends FlexFileBase {
 				close(seqStream);
 			}
 
-			// The sequence stream closes the streams it reached, but streams not yet reached after
-			// a failure are closed here; closing an already closed stream is harmless.
+			// The sequence stream closes the streams it reached, but one still open after a failure
+			// is closed here; closing an already closed stream is harmless.
 			for (FileInputStream fis : fileStreams) {
 				FlexCommonUtils.closeInputStream(fis);
 			}
@@ -962,9 +981,7 @@ public class FlexFileUtils extends FlexFileBase {
 		return hashValue;
 	}
 
-	private static void collectInputStreams(File dir, List<FileInputStream> foundStreams, boolean includeHiddenFiles)
-
-			throws FlexCheckedException {
+	private static void collectFiles(File dir, List<File> foundFiles, boolean includeHiddenFiles) {
 
 		File[] fileList = dir.listFiles();
 
@@ -985,16 +1002,11 @@ public class FlexFileUtils extends FlexFileBase {
 
 				if (f.isDirectory()) {
 
-					collectInputStreams(f, foundStreams, includeHiddenFiles);
+					collectFiles(f, foundFiles, includeHiddenFiles);
 
 				} else {
 
-					try {
-						foundStreams.add(new FileInputStream(f));
-					} catch (FileNotFoundException e) {
-						// If we list it, it better be there...
-						throw new FlexCheckedException(e.getMessage() + ": file should never not be found!");
-					}
+					foundFiles.add(f);
 				}
 			}
 		}
