@@ -64,6 +64,7 @@ class ContextModelTest
         assertNull(ctx.getPropertyValue("PORT"));
         assertEquals("******", ctx.getPrintablePropertyValue("I1", "SECRET"));
         assertEquals(PropertyValue.class.getName() + " - ******", new PropertyValue("s3cret", DataTypeEnum.String, null).toString());
+        assertNull(ctx.getPrintablePropertyValue("I1", "NOPE"));
         assertEquals("dflt", ctx.getPropertyValueOrDefault("I2", "PORT", "dflt"));
         assertEquals("world", ctx.getInput("name"));
         assertTrue(new File(root, "work/1/1/temp").isDirectory());
@@ -110,6 +111,8 @@ class ContextModelTest
     @Test
     void exportedPropertiesCarryMetadataAndSecureFlags()
     {
+        // an unknown encryption flag exports as secure
+        ctx.getProperties().getPropertyValueObject("I1", "SECRET").setIsEncrypted(null);
         List<EnvironmentKeyValue> all = new ContextPropertyUtil(ctx).getAllProperties();
         Map<String, EnvironmentKeyValue> byKey = new HashMap<>();
         for (EnvironmentKeyValue kv : all)

@@ -54,11 +54,12 @@ public class ContextPropertyUtil {
 		for (String key : projectProperties.keySet()) {
 			PropertyValue pv = projectProperties.get(key);
 			// The value is turned into a string with toString(). A null value is kept only on
-			// request, and then it carries a null value.
+			// request, and then it carries a null value. Here and below, an unknown encryption
+			// flag counts as secure.
 			if (pv.getValue() != null) {
-				propertyList.add(new EnvironmentKeyValue(key, pv.getValue().toString(), pv.isIsEncrypted()));
+				propertyList.add(new EnvironmentKeyValue(key, pv.getValue().toString(), !Boolean.FALSE.equals(pv.isIsEncrypted())));
 			} else if (pIncludeNullValues) {
-				propertyList.add(new EnvironmentKeyValue(key, null, pv.isIsEncrypted()));
+				propertyList.add(new EnvironmentKeyValue(key, null, !Boolean.FALSE.equals(pv.isIsEncrypted())));
 			}
 		}
 
@@ -111,7 +112,7 @@ public class ContextPropertyUtil {
 				}
 
                 if (propertyValue != null || pIncludeNullValues) {
-                    instancePropertyList.add(new EnvironmentKeyValue(finalKey, propertyValue, pv.isIsEncrypted()));
+                    instancePropertyList.add(new EnvironmentKeyValue(finalKey, propertyValue, !Boolean.FALSE.equals(pv.isIsEncrypted())));
                 }
 			}
 		}
@@ -249,7 +250,7 @@ public class ContextPropertyUtil {
             // Null inputs are always left out, and there is no flag to include them.
             if (val != null) {
                 String value = val.toString();
-                propertyList.add(new EnvironmentKeyValue(key, value, pv.isIsEncrypted()));
+                propertyList.add(new EnvironmentKeyValue(key, value, !Boolean.FALSE.equals(pv.isIsEncrypted())));
             }
         }
 

@@ -246,10 +246,13 @@ public class WorkflowExecutionContext extends BasePOJO implements Cloneable {
     
     // Masks encrypted values
     public Object getPrintablePropertyValue(String pInstanceCode, String pKey) {
-    	// A missing property makes value null here, and isIsEncrypted then throws
-    	// NullPointerException.
+    	// A missing property has no value, as in getPropertyValue; an unknown encryption flag is
+    	// masked.
     	PropertyValue value = getProperties().getPropertyValueObject(pInstanceCode, pKey);
-    	if (value.isIsEncrypted()) {
+    	if (value == null) {
+    		return null;
+    	}
+    	if (!Boolean.FALSE.equals(value.isIsEncrypted())) {
     		return "******";
     	}
     	return value.getValue();
