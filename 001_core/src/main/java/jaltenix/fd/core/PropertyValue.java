@@ -75,6 +75,15 @@ public class PropertyValue extends BasePOJO
         return mIsEncrypted;
     }
 
+    /**
+     * An unknown encryption flag counts as encrypted, so its value is masked wherever it is shown
+     * or exported.
+     */
+    public boolean isTreatedAsEncrypted()
+    {
+        return mIsEncrypted == null || mIsEncrypted;
+    }
+
     public void setIsExpression(Boolean pIsExpression)
     {
     	mIsExpression = pIsExpression;
@@ -91,15 +100,13 @@ public class PropertyValue extends BasePOJO
         if (mValue==null) {
             return getClass().getName() + " - null";
         }
-        // an unknown encryption flag is masked, as in getDebugValue
-        return getClass().getName() + " - " + (mIsEncrypted == null || mIsEncrypted ? "******" : mValue);
+        return getClass().getName() + " - " + (isTreatedAsEncrypted() ? "******" : mValue);
     }
     
     public String getDebugValue()
 	{
     	if (mValue != null) {
-    		// an unknown encryption flag is treated as encrypted
-    		return mIsEncrypted != null && !mIsEncrypted ? mValue + "" : "******";
+    		return isTreatedAsEncrypted() ? "******" : mValue + "";
     	} else {
     		return null;
     	}

@@ -51,8 +51,8 @@ public class ContextObjectPropertyUtil {
 			String key = propertyIter.next();
 			PropertyValue pv = mContextProjectProperties.get(key);
 			// A null value is passed through as it is. Unlike ContextPropertyUtil, no null
-			// filtering is done here. Here and below, an unknown encryption flag counts as encrypted.
-			propertyList.add(new PropertyObjectValue(key, pv.getValue(), !Boolean.FALSE.equals(pv.isIsEncrypted())));
+			// filtering is done here.
+			propertyList.add(new PropertyObjectValue(key, pv.getValue(), pv.isTreatedAsEncrypted()));
 		}
 		return propertyList;
 	}
@@ -86,7 +86,7 @@ public class ContextObjectPropertyUtil {
 					finalKey = key;
 				}
 
-				instancePropertyList.add(new PropertyObjectValue(finalKey, propertyValue, !Boolean.FALSE.equals(pv.isIsEncrypted())));
+				instancePropertyList.add(new PropertyObjectValue(finalKey, propertyValue, pv.isTreatedAsEncrypted()));
 
 			}
 		}
@@ -186,7 +186,7 @@ public class ContextObjectPropertyUtil {
 		while (iter.hasNext()) {
 			key = iter.next();
 			PropertyValue propValue = mContextInputs.get(key);
-			propertyList.add(new PropertyObjectValue(key, propValue.getValue(), !Boolean.FALSE.equals(propValue.isIsEncrypted())));
+			propertyList.add(new PropertyObjectValue(key, propValue.getValue(), propValue.isTreatedAsEncrypted()));
 		}
 		return propertyList;
 	}

@@ -54,12 +54,11 @@ public class ContextPropertyUtil {
 		for (String key : projectProperties.keySet()) {
 			PropertyValue pv = projectProperties.get(key);
 			// The value is turned into a string with toString(). A null value is kept only on
-			// request, and then it carries a null value. Here and below, an unknown encryption
-			// flag counts as secure.
+			// request, and then it carries a null value.
 			if (pv.getValue() != null) {
-				propertyList.add(new EnvironmentKeyValue(key, pv.getValue().toString(), !Boolean.FALSE.equals(pv.isIsEncrypted())));
+				propertyList.add(new EnvironmentKeyValue(key, pv.getValue().toString(), pv.isTreatedAsEncrypted()));
 			} else if (pIncludeNullValues) {
-				propertyList.add(new EnvironmentKeyValue(key, null, !Boolean.FALSE.equals(pv.isIsEncrypted())));
+				propertyList.add(new EnvironmentKeyValue(key, null, pv.isTreatedAsEncrypted()));
 			}
 		}
 
@@ -112,7 +111,7 @@ public class ContextPropertyUtil {
 				}
 
                 if (propertyValue != null || pIncludeNullValues) {
-                    instancePropertyList.add(new EnvironmentKeyValue(finalKey, propertyValue, !Boolean.FALSE.equals(pv.isIsEncrypted())));
+                    instancePropertyList.add(new EnvironmentKeyValue(finalKey, propertyValue, pv.isTreatedAsEncrypted()));
                 }
 			}
 		}
@@ -250,7 +249,7 @@ public class ContextPropertyUtil {
             // Null inputs are always left out, and there is no flag to include them.
             if (val != null) {
                 String value = val.toString();
-                propertyList.add(new EnvironmentKeyValue(key, value, !Boolean.FALSE.equals(pv.isIsEncrypted())));
+                propertyList.add(new EnvironmentKeyValue(key, value, pv.isTreatedAsEncrypted()));
             }
         }
 

@@ -246,13 +246,12 @@ public class WorkflowExecutionContext extends BasePOJO implements Cloneable {
     
     // Masks encrypted values
     public Object getPrintablePropertyValue(String pInstanceCode, String pKey) {
-    	// A missing property has no value, as in getPropertyValue; an unknown encryption flag is
-    	// masked.
+    	// A missing property has no value, as in getPropertyValue.
     	PropertyValue value = getProperties().getPropertyValueObject(pInstanceCode, pKey);
     	if (value == null) {
     		return null;
     	}
-    	if (!Boolean.FALSE.equals(value.isIsEncrypted())) {
+    	if (value.isTreatedAsEncrypted()) {
     		return "******";
     	}
     	return value.getValue();
