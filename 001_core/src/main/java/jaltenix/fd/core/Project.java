@@ -14,8 +14,8 @@ public class Project extends BasePOJO
 	private Long				mProjectId;
 	private boolean				mPartialDeployment;
 	private boolean				mContainerProject;
-	private String				mProjectType2 = null;
-	private String				mSCMType2 = null;
+	private String				mProjectType = null;
+	private String				mSCMType = null;
 	
 	/**
 	 * The constant name, not the display name, is what valueOf accepts; "Sync-State" or
@@ -168,11 +168,11 @@ public class Project extends BasePOJO
 	}
 
 	public void setSCMType(String pSCMType) {
-		this.mSCMType2 = pSCMType;
+		this.mSCMType = pSCMType;
 	}
 	
 	public String getSCMType() {
-		return mSCMType2;
+		return mSCMType;
 	}
 
 	public void setName(String pName)
@@ -213,12 +213,12 @@ public class Project extends BasePOJO
 		return mContainerProject;
 	}
 	
-	public void setProjectType(String projectType) {
-		this.mProjectType2 = projectType;
+	public void setProjectType(String pProjectType) {
+		this.mProjectType = pProjectType;
 	}
 	
 	public String getProjectType() {
-		return mProjectType2;
+		return mProjectType;
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class Project extends BasePOJO
 	@Override
 	public String toString()
 	{	
-		return getClass().getName() + "@" + System.identityHashCode(this) + " " + mProjectId + "-" + mName + "-" + mPartialDeployment + "-" + mSCMType2 +  "-" + mProjectType2;
+		return getClass().getName() + "@" + System.identityHashCode(this) + " " + mProjectId + "-" + mName + "-" + mPartialDeployment + "-" + mSCMType +  "-" + mProjectType;
 	}
 
 }

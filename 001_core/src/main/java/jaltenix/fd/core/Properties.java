@@ -34,8 +34,7 @@ public class Properties extends BasePOJO
 
 	@Override
 	public String toString() {
-		StringBuilder sb = null;
-		sb = new StringBuilder(getClass().getName() + "@" + System.identityHashCode(this));
+		StringBuilder sb = new StringBuilder(getClass().getName() + "@" + System.identityHashCode(this));
 		
 		if (FlexCommonUtils.isNotEmpty(mProperties)) {
 			for (Map.Entry<String, PropertyValue> entry : mProperties.entrySet()) {
@@ -54,12 +53,12 @@ public class Properties extends BasePOJO
 					sb.append(FlexDeployConstants.LINE_SEPARATOR);
 					sb.append("   ");
 					sb.append(entry.getKey());
-					for (Map.Entry<String, PropertyValue> entry2 : entry.getValue().entrySet()) {
+					for (Map.Entry<String, PropertyValue> propertyEntry : entry.getValue().entrySet()) {
 						sb.append(FlexDeployConstants.LINE_SEPARATOR);
 						sb.append("      ");
-						sb.append(entry2.getKey());
+						sb.append(propertyEntry.getKey());
 						sb.append(" = ");
-						sb.append(entry2.getValue()!=null ? entry2.getValue().getDebugValue() : null);
+						sb.append(propertyEntry.getValue()!=null ? propertyEntry.getValue().getDebugValue() : null);
 					}
 				}
 			}
@@ -204,13 +203,9 @@ public class Properties extends BasePOJO
 	
 	public boolean wasUpdated(String pInstanceCode, String pKey)
 	{
-		boolean updated = false;
-		
 		// The instance code is ignored; this reports whether the key was added at project level
 		// since the last clearUpdates.
-		updated = mUpdatedProperties.get(pKey)!=null;
-		
-		return updated;
+		return mUpdatedProperties.get(pKey)!=null;
 	}
 
 

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MockWorkflowExecutionContext extends WorkflowExecutionContext {
 	private static final long serialVersionUID = 1L;
 	
-	private Boolean isWindows = null; 
+	private Boolean mIsWindows = null; 
 	
 	public MockWorkflowExecutionContext() {
 		// The default inputs map is a ConcurrentHashMap, so null keys or values passed to the
@@ -147,14 +147,14 @@ public class MockWorkflowExecutionContext extends WorkflowExecutionContext {
 	public boolean isWindows() {
 		// With no override set, defers to the real platform check; once setIsWindows is called
 		// there is no way back to null.
-		if (isWindows == null) {
+		if (mIsWindows == null) {
 			return FlexCommonUtils.isWindows();
 		}
-		return isWindows;
+		return mIsWindows;
 	}
 	
 	public void setIsWindows(boolean pIsWindows) {
-		isWindows = pIsWindows;
+		mIsWindows = pIsWindows;
 	}
 
 	public void addBooleanInput(String pKey, Boolean pValue) {

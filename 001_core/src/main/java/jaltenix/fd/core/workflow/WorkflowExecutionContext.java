@@ -258,8 +258,7 @@ public class WorkflowExecutionContext extends BasePOJO implements Cloneable {
     }
 
     public Object getPropertyValue(String pInstanceCode, String pKey) {
-    	Object value = getProperties().getPropertyValue(pInstanceCode, pKey);
-    	return value;
+    	return getProperties().getPropertyValue(pInstanceCode, pKey);
     }
     
     public Object getPropertyValueOrDefault(String pInstanceCode, String pKey, Object pDefault) {
