@@ -211,7 +211,7 @@ public abstract class AbstractPluginProvider implements PluginProvider {
      */
     private Collection<String> findMissingInputs(Collection<String> pRequiredInputs) {
         // The list is created lazily, and null (not an empty list) means nothing is missing.
-        // Callers at lines 163 and 168 rely on that null check.
+        // validateContext0 relies on that null check.
         Collection<String> missingInputs = null;
         for(String inputKey : pRequiredInputs) {
             // A key whose input exists but holds null is reported as missing, the same as an
@@ -238,9 +238,9 @@ public abstract class AbstractPluginProvider implements PluginProvider {
             // Each key is looked up against the given Instance code, not the project. A key listed
             // twice that is missing is reported twice, because the result is a list with no
             // de-duplication.
-            final Object o = getWorkflowExecutionContext().getPropertyValue(pValidateTargetGroup, propertyKey);
+            final Object propertyValue = getWorkflowExecutionContext().getPropertyValue(pValidateTargetGroup, propertyKey);
       /* If the propertyValue is null or <NOT CONFIGURED>, then add the propertyKey to the missingProperties list. */
-            if(o == null || o.equals("<NOT CONFIGURED>"))
+            if(propertyValue == null || propertyValue.equals("<NOT CONFIGURED>"))
                 if(missingProperties == null) {
                     missingProperties = new ArrayList<>();
                     missingProperties.add(propertyKey);

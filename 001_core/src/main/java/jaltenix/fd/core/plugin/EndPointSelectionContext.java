@@ -25,17 +25,17 @@ public class EndPointSelectionContext extends BasePOJO
     super();
   }
 
-  public EndPointSelectionContext(EndPointSelectionEnum pEndPointSeletionType)
+  public EndPointSelectionContext(EndPointSelectionEnum pEndPointSelectionType)
   {
     this();
-    mEndPointSelectionType = pEndPointSeletionType;
+    mEndPointSelectionType = pEndPointSelectionType;
   }
 
   //~ Methods ----------------------------------------------------------------
 
-  public void setEndPointSeletionType(EndPointSelectionEnum pEndPointSeletionType)
+  public void setEndPointSeletionType(EndPointSelectionEnum pEndPointSelectionType)
   {
-    mEndPointSelectionType = pEndPointSeletionType;
+    mEndPointSelectionType = pEndPointSelectionType;
   }
 
   public EndPointSelectionEnum getEndPointSelectionType()

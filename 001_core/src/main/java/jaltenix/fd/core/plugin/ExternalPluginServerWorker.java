@@ -26,11 +26,11 @@ public class ExternalPluginServerWorker implements Callable<Integer> {
 	 * Constructs this for use with a plugin.
 	 *
 	 * @param pInternalDir Serialization directory for all IPC artifacts.
-	 * @param pluginTarget The plugin target to run.
+	 * @param pPluginTarget The plugin target to run.
 	 */
-	public ExternalPluginServerWorker(String pInternalDir, String pluginTarget) {
+	public ExternalPluginServerWorker(String pInternalDir, String pPluginTarget) {
 		setInternalDirectory(pInternalDir);
-		setPluginTarget(pluginTarget);
+		setPluginTarget(pPluginTarget);
 	}
 
 	// setup log level
@@ -104,7 +104,7 @@ public class ExternalPluginServerWorker implements Callable<Integer> {
 		
 		WorkflowExecutionContext context = null;
 		try {
-			context = (WorkflowExecutionContext) serializer.deserializeEncrypted("context", internalDirectory);
+			context = (WorkflowExecutionContext) serializer.deserializeEncrypted(ExternalPluginServer.EXECUTION_CONTEXT, internalDirectory);
 			
 			// Resolves the base install directory to its canonical form once, so later path use
 			// sees no relative segments or symbolic links.
@@ -113,7 +113,7 @@ public class ExternalPluginServerWorker implements Callable<Integer> {
 		} finally {
 			// The serialized context is deleted even when deserialization or path resolution
 			// throws, so no context file outlives this call.
-			serializer.deleteSerializedFile("context", internalDirectory);
+			serializer.deleteSerializedFile(ExternalPluginServer.EXECUTION_CONTEXT, internalDirectory);
 		}
 		
 		// Runs after the context is loaded because the level config is read from its properties;
@@ -126,7 +126,7 @@ public class ExternalPluginServerWorker implements Callable<Integer> {
 		PluginResult result = mFlexPluginProxy.execute();
 		
 		// The result is written for the caller to read back; the returned 0 carries no outcome.
-		serializer.serializeEncrypted(result, "result", internalDirectory);
+		serializer.serializeEncrypted(result, ExternalPluginServer.PLUGIN_RESULT, internalDirectory);
 		
 		return 0;
 	}

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class PluginObjectResults
 {
-  private final DeployResult mDeployresult;
+  private final DeployResult mDeployResult;
   private final Map<Long, DeployObjectResult> mDeployResultMap;
   private final File mObjectResultsDirectory;
 
@@ -33,8 +33,8 @@ public class PluginObjectResults
 
   public PluginObjectResults(WorkflowExecutionContext context, DeployStatusEnum pInitialStatus)
   {
-    mDeployresult = new DeployResult();
-    mDeployresult.setStartTime(Calendar.getInstance());
+    mDeployResult = new DeployResult();
+    mDeployResult.setStartTime(Calendar.getInstance());
     // Insertion order is kept so the XML lists objects in the order they were added.
     mDeployResultMap = new LinkedHashMap<>();
     
@@ -124,9 +124,9 @@ public class PluginObjectResults
    */
   public void writeXml() throws FlexCheckedException
   {
-    mDeployresult.setEndTime(Calendar.getInstance());
-    mDeployresult.setDeployObjects(new ArrayList<>(mDeployResultMap.values()));
-    String xmlString = DeployResultsXMLUtil.singleton().marshal(mDeployresult);
+    mDeployResult.setEndTime(Calendar.getInstance());
+    mDeployResult.setDeployObjects(new ArrayList<>(mDeployResultMap.values()));
+    String xmlString = DeployResultsXMLUtil.singleton().marshal(mDeployResult);
 
     List<String> fileLines = new ArrayList<>();
     fileLines.add(xmlString);

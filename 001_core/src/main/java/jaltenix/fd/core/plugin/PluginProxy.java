@@ -71,9 +71,9 @@ public abstract class PluginProxy
       Class<PluginProvider> target = (Class<PluginProvider>) getTarget();
       // The plugin class must have a no-argument constructor and implement PluginProvider;
       // otherwise the call fails and is wrapped in FlexCheckedException.
-      Constructor<PluginProvider> contructor = target.getDeclaredConstructor();
+      Constructor<PluginProvider> constructor = target.getDeclaredConstructor();
 
-      mPluginProvider = contructor.newInstance();
+      mPluginProvider = constructor.newInstance();
 
       // The context is set before validate so validation can read it.
       mPluginProvider.setWorkflowExecutionContext(getWorkflowExecutionContext());

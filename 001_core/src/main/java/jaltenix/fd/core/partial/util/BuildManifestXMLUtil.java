@@ -34,7 +34,7 @@ public class BuildManifestXMLUtil {
    * Built lazily by getJaxbContext() and reused for each marshal and unmarshal call, bound only to
    * BuildManifest.
    */
-  private static JAXBContext mJaxbContext = null;
+  private static JAXBContext sJaxbContext = null;
 
   /**
    * Protected default constructor
@@ -151,10 +151,10 @@ public class BuildManifestXMLUtil {
   private static JAXBContext getJaxbContext() throws JAXBException {
       // Not synchronized; concurrent first calls may each create a context, and the last one
       // assigned is kept.
-      if (mJaxbContext == null) {
-          mJaxbContext = JAXBContext.newInstance(BuildManifest.class);
+      if (sJaxbContext == null) {
+          sJaxbContext = JAXBContext.newInstance(BuildManifest.class);
       }
-      return mJaxbContext;
+      return sJaxbContext;
   }
 
 }

@@ -34,7 +34,7 @@ public class DeployResultsXMLUtil {
   /**
    * Built lazily by getJaxbContext() and bound only to DeployResults.
    */
-  private static JAXBContext mJaxbContext = null;
+  private static JAXBContext sJaxbContext = null;
 
   /**
    * Protected default constructor
@@ -155,10 +155,10 @@ public class DeployResultsXMLUtil {
   private static JAXBContext getJaxbContext() throws JAXBException {
       // Unsynchronized lazy init; a race may create a duplicate context, and the last assignment
       // wins.
-      if (mJaxbContext == null) {
-          mJaxbContext = JAXBContext.newInstance(DeployResults.class);
+      if (sJaxbContext == null) {
+          sJaxbContext = JAXBContext.newInstance(DeployResults.class);
       }
-      return mJaxbContext;
+      return sJaxbContext;
   }
 
 }
