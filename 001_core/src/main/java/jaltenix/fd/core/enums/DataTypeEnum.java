@@ -108,7 +108,7 @@ public enum DataTypeEnum {
                     if (FlexCommonUtils.isLong(strValue)) {
                         return new java.sql.Timestamp(java.lang.Long.parseLong(strValue)).toString();
                     } else {
-                        return java.sql.Timestamp.valueOf((String) pValue).toString();
+                        return java.sql.Timestamp.valueOf(strValue).toString();
                     }
                 } else {
                     return ((java.sql.Timestamp) pValue).toString();
@@ -310,8 +310,8 @@ public enum DataTypeEnum {
                 }
             } else if (this == DataTypeEnum.TimeStampWithZone) {
                 // Exactly three space-separated tokens are required: date, time and zone ID.
-                String[] pValueTokens = pValue.split(" ");
-                if (pValueTokens.length != 3) {
+                String[] valueTokens = pValue.split(" ");
+                if (valueTokens.length != 3) {
                     valid = false;
                 } else {
                     String time = pValue.substring(0, pValue.lastIndexOf(" "));
@@ -359,9 +359,9 @@ public enum DataTypeEnum {
         // round to equal.
         if (isNumberType() && FlexCommonUtils.isNotEmpty(pValue) && (pMin != null || pMax != null)) {
             Number numberValue = (Number) fromString(pValue);
-            if (pMin != null && numberValue.doubleValue() < (double) pMin) {
+            if (pMin != null && numberValue.doubleValue() < pMin) {
                 return false;
-            } else if (pMax != null && numberValue.doubleValue() > (double) pMax) {
+            } else if (pMax != null && numberValue.doubleValue() > pMax) {
                 return false;
             } else {
                 return true;

@@ -39,7 +39,7 @@ public class AbstractPropertyReplacement {
 				// below.
 				value = value.replace(keyValue.getReplacementKey(), keyValue.getValue());
 
-				if (hasReplacementToken(value) == false) {
+				if (!hasReplacementToken(value)) {
 					break;
 				}
 			}

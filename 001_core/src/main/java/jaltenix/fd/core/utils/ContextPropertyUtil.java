@@ -50,9 +50,8 @@ public class ContextPropertyUtil {
 	public List<EnvironmentKeyValue> getProjectProperties(boolean pIncludeNullValues) {
 		List<EnvironmentKeyValue> propertyList = new ArrayList<>();
 
-		Map<String, PropertyValue> projectProperties = mContextProjectProperties;
-		for (String key : projectProperties.keySet()) {
-			PropertyValue pv = projectProperties.get(key);
+		for (String key : mContextProjectProperties.keySet()) {
+			PropertyValue pv = mContextProjectProperties.get(key);
 			// The value is turned into a string with toString(). A null value is kept only on
 			// request, and then it carries a null value.
 			if (pv.getValue() != null) {
@@ -242,8 +241,7 @@ public class ContextPropertyUtil {
 	public List<EnvironmentKeyValue> getInputs() {
 		List<EnvironmentKeyValue> propertyList = new ArrayList<>();
 
-        for (String inputKey : mContextInputs.keySet()) {
-            String key = inputKey;
+        for (String key : mContextInputs.keySet()) {
             PropertyValue pv = mContextInputs.get(key);
             Object val = pv.getValue();
             // Null inputs are always left out, and there is no flag to include them.

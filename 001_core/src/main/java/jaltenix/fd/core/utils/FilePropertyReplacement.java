@@ -65,11 +65,7 @@ public class FilePropertyReplacement extends AbstractPropertyReplacement {
 				file.seek(pos);
 				lastChar = file.read();
 			}
-			final int linefeed = '\n';
-			if (linefeed != lastChar) {
-				return false;
-			}
-			return true;
+			return lastChar == '\n';
 		} catch (Exception ex) {
 			throw new FlexCheckedException("Unexpected exception during file read", ex);
 		}
@@ -90,7 +86,7 @@ public class FilePropertyReplacement extends AbstractPropertyReplacement {
 
 		try {
 			/*
-			 * Open file in BOM friendly manner. BOM is automaticly removed in
+			 * Open file in BOM friendly manner. BOM is automatically removed in
 			 * BOMInputStream
 			 */
 			bis = new BOMInputStream(new FileInputStream(mInputFile), ByteOrderMark.UTF_8,
@@ -188,10 +184,9 @@ public class FilePropertyReplacement extends AbstractPropertyReplacement {
 
 	// Replaces the input file with the temp file holding the replacements.
 	private boolean saveReplacedFile() {
-		boolean status = false;
 		// The delete comes first and the rename second. If the rename fails, the original is
 		// already gone and the result exists only in the temp file.
-		status = mInputFile.delete();
+		boolean status = mInputFile.delete();
 		if (status) {
 			status = mTempFile.renameTo(mInputFile);
 		}
