@@ -168,25 +168,25 @@ public class FlexCLIOptions extends BasePOJO
     {
         String strValue = getInput(pName);
 
-        Long bigLong = null;
+        Long longValue = null;
         if (FlexCommonUtils.isNotEmpty(strValue))
         {
             try
             {
                 // Parse failures are reported as an invalid argument naming the input and its
                 // text, for example "count:abc". Overflow is reported the same way.
-                bigLong = new Long(strValue);
+                longValue = new Long(strValue);
             }
             catch (Exception e)
             {
                 throw new FlexInvalidArgumentException(pName + ":" + strValue);
             }
         }
-        if (bigLong == null)
+        if (longValue == null)
         {
-            bigLong = pDefault;
+            longValue = pDefault;
         }
-        return bigLong;
+        return longValue;
     }
 
     public Long getLong(String pName)
@@ -197,23 +197,23 @@ public class FlexCLIOptions extends BasePOJO
     public Integer getInteger(String pName, Integer pDefault)
     {
         String strValue = getInput(pName);
-        Integer bigInteger = null;
+        Integer integerValue = null;
         if (FlexCommonUtils.isNotEmpty(strValue))
         {
             try
             {
-                bigInteger = new Integer(strValue);
+                integerValue = new Integer(strValue);
             }
             catch (Exception e)
             {
                 throw new FlexInvalidArgumentException(pName + ":" + strValue);
             }
         }
-        if (bigInteger == null)
+        if (integerValue == null)
         {
-            bigInteger = pDefault;
+            integerValue = pDefault;
         }
-        return bigInteger;
+        return integerValue;
     }
 
     public Integer getInteger(String pName)
@@ -240,23 +240,23 @@ public class FlexCLIOptions extends BasePOJO
     {
         String strValue = getInput(pIndex);
 
-        Long bigLong = null;
+        Long longValue = null;
         if (FlexCommonUtils.isNotEmpty(strValue))
         {
             try
             {
-                bigLong = new Long(strValue);
+                longValue = new Long(strValue);
             }
             catch (Exception e)
             {
                 throw new FlexInvalidArgumentException(pIndex + ":" + strValue);
             }
         }
-        if (bigLong == null)
+        if (longValue == null)
         {
-            bigLong = pDefault;
+            longValue = pDefault;
         }
-        return bigLong;
+        return longValue;
     }
 
     public Long getLong(Integer pIndex)
@@ -267,23 +267,23 @@ public class FlexCLIOptions extends BasePOJO
     public Integer getInteger(Integer pIndex, Integer pDefault)
     {
         String strValue = getInput(pIndex);
-        Integer bigInteger = null;
+        Integer integerValue = null;
         if (FlexCommonUtils.isNotEmpty(strValue))
         {
             try
             {
-                bigInteger = new Integer(strValue);
+                integerValue = new Integer(strValue);
             }
             catch (Exception e)
             {
                 throw new FlexInvalidArgumentException(pIndex + ":" + strValue);
             }
         }
-        if (bigInteger == null)
+        if (integerValue == null)
         {
-            bigInteger = pDefault;
+            integerValue = pDefault;
         }
-        return bigInteger;
+        return integerValue;
     }
 
     public Integer getInteger(Integer pIndex)

@@ -85,8 +85,8 @@ public class NamedContext
     private void checkActive()
     {
         // This flag is local and always true, so the check never throws.
-        boolean mActive = true;
-        if (!mActive)
+        boolean active = true;
+        if (!active)
         {
             throw (new ContextException("Context is not active - " + mName));
         }

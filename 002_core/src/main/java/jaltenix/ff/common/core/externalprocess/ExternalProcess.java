@@ -81,7 +81,7 @@ public class ExternalProcess
     /** Process output. Note that this variable will be set only when captureLogs is true */
     private volatile List<String> mProcessOutput = new ArrayList<>();
 
-    /** Process error. Note that this variable will be set only when catureLogs is true */
+    /** Process error. Note that this variable will be set only when captureLogs is true */
     private volatile List<String> mProcessError = new ArrayList<>();
 
     /** Pipe error stream data into output stream.*/

@@ -28,7 +28,7 @@ public class FlexLogger {
 	 * Class names starting with any prefix here get no underlying Logger, so every method on such
 	 * an instance does nothing.
 	 */
-	private static final List<String> _disabledPackages = new ArrayList<String>();
+	private static final List<String> sDisabledPackages = new ArrayList<String>();
 
 	static {
 		// Initialize the logging system.
@@ -140,7 +140,7 @@ public class FlexLogger {
 	}
 
 	private static void initializeDisabledPackageList() {
-		_disabledPackages.add("oracle");
+		sDisabledPackages.add("oracle");
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class FlexLogger {
 	 * the oracle package.
 	 */
 	private boolean disabledPackage(String pClassName) {
-		for (String pkg : _disabledPackages) {
+		for (String pkg : sDisabledPackages) {
 			if (pClassName.startsWith(pkg)) {
 				return true;
 			}

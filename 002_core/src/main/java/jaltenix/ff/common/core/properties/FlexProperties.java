@@ -83,8 +83,7 @@ public class FlexProperties {
    * @return Retrieved value. Throws {@link MissingResourceException} if no value is found.
    */
   public String getString(String pKey) {
-    String value = getInternal(pKey);
-    return value;    
+    return getInternal(pKey);
   }
 
   /**
@@ -93,8 +92,7 @@ public class FlexProperties {
    * @return Retrieved value, with default used as fallback.
    */
   public String getString(String pKey, String pDefault) {
-    String value = getInternal(pKey, pDefault);
-    return value;
+    return getInternal(pKey, pDefault);
   }
 
   /**
@@ -129,9 +127,7 @@ public class FlexProperties {
    * @return Retrieved value, comma separated, as list.  Throws {@link MissingResourceException} if no value is found.
    */
   public List<String> getList(String pKey) {
-    String val = getInternal(pKey);
-    List<String> list = FlexCommonUtils.toList(val);
-    return list;
+    return FlexCommonUtils.toList(getInternal(pKey));
   }
 
   /**
@@ -146,9 +142,7 @@ public class FlexProperties {
     if (pDefault != null) {
       defaultStr = FlexCommonUtils.toString(pDefault);
     }
-    String val = getInternal(pKey, defaultStr);
-    List<String> list = FlexCommonUtils.toList(val);
-    return list;
+    return FlexCommonUtils.toList(getInternal(pKey, defaultStr));
   }
 
   /**

@@ -536,8 +536,7 @@ public class FlexFileUtils extends FlexFileBase {
 	public static Collection<File> getListOfFilesMatchingSuffix(File sourceFolder, String suffix) {
 		IOFileFilter dirTrueFilter = TrueFileFilter.TRUE;
 
-		IOCase sensitive = IOCase.SENSITIVE;
-		IOFileFilter filter = new SuffixFileFilter(suffix, sensitive);
+		IOFileFilter filter = new SuffixFileFilter(suffix, IOCase.SENSITIVE);
 		// Subdirectories are always recursed into; only file names are tested against the suffix,
 		// and directories themselves are not returned.
 		return FileUtils.listFiles(sourceFolder, filter, dirTrueFilter);
@@ -556,8 +555,7 @@ public class FlexFileUtils extends FlexFileBase {
 	public static Collection<File> getListOfFilesMatchingCaseInsensitiveSuffix(File sourceFolder, String suffix) {
 		IOFileFilter dirTrueFilter = TrueFileFilter.TRUE;
 
-		IOCase sensitive = IOCase.INSENSITIVE;
-		IOFileFilter filter = new SuffixFileFilter(suffix, sensitive);
+		IOFileFilter filter = new SuffixFileFilter(suffix, IOCase.INSENSITIVE);
 		return FileUtils.listFiles(sourceFolder, filter, dirTrueFilter);
 	}
 
@@ -1071,14 +1069,14 @@ public class FlexFileUtils extends FlexFileBase {
 
 	public static String convertByteArrayToHexString(byte[] arrayBytes) {
 
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder hexString = new StringBuilder();
 		for (byte arrayByte : arrayBytes) {
 			// Adding 0x100 forces a three-digit hex string so substring(1) keeps exactly two
 			// digits with a leading zero, e.g. byte 0x0a gives 0x10a, "10a", then "0a"; a negative
 			// byte -1 is masked to 0xff, giving "1ff" and then "ff".
-			stringBuffer.append(Integer.toString((arrayByte & 0xff) + 0x100, 16).substring(1));
+			hexString.append(Integer.toString((arrayByte & 0xff) + 0x100, 16).substring(1));
 		}
-		return stringBuffer.toString();
+		return hexString.toString();
 	}
 
 	public static String probeContentType(String pFileName) {
@@ -1109,10 +1107,9 @@ public class FlexFileUtils extends FlexFileBase {
 
 	public static void convertBase64EncodedStringToFile(String pEncodedString, File pFile) throws FlexCheckedException {
 		try {
-			byte[] decodedBytes;
 			// Decoding is lenient about characters outside the Base64 alphabet, so bad input may
 			// decode to unexpected bytes rather than fail.
-			decodedBytes = Base64.decodeBase64(pEncodedString);
+			byte[] decodedBytes = Base64.decodeBase64(pEncodedString);
 			writeBytesToFile(pFile, decodedBytes);
 		} catch (Exception e) {
 			throw new FlexCheckedException(e);

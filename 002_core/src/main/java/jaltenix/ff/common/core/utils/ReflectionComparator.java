@@ -45,8 +45,7 @@ public class ReflectionComparator implements Comparator {
 
     private Object _getData(Method pGetMethod, Object pObject) {
         try {
-            Object data = pGetMethod.invoke(pObject);
-            return data;
+            return pGetMethod.invoke(pObject);
         }
         catch (Exception e) {
             String msg = "Exception invoking method - " + pGetMethod + " on " + pObject;
@@ -75,10 +74,10 @@ public class ReflectionComparator implements Comparator {
             return 1;
 
         if (object1 instanceof Comparable) {
-            Comparable pC1 = (Comparable) object1;
+            Comparable comparable1 = (Comparable) object1;
             // Cast is unchecked; values of unrelated types fail inside compareTo.
-            Comparable pC2 = (Comparable) object2;
-            return pC1.compareTo(pC2);
+            Comparable comparable2 = (Comparable) object2;
+            return comparable1.compareTo(comparable2);
         }
         else {
             throw new FlexInternalException(object1.getClass()
