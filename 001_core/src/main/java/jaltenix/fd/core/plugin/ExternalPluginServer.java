@@ -39,7 +39,7 @@ public class ExternalPluginServer
    * Single worker thread; execute is meant to run one plugin per process, since main exits when it
    * finishes.
    */
-  private static ExecutorService executorService = Executors.newSingleThreadExecutor();
+  private static ExecutorService sExecutorService = Executors.newSingleThreadExecutor();
 
   //~ Instance fields --------------------------------------------------------
 
@@ -85,7 +85,7 @@ public class ExternalPluginServer
     String methodName = "execute";
     ExternalPluginServerWorker worker = new ExternalPluginServerWorker(getInternalDirectory(), getPluginTarget());
     
-    Future<Integer> future = executorService.submit(worker);
+    Future<Integer> future = sExecutorService.submit(worker);
     boolean done = false;
     while(!done)
     {
@@ -153,9 +153,9 @@ public class ExternalPluginServer
                     "Plugin execution was aborted by user");
       FlexCheckedException ce =
           new FlexCheckedException(e);
-      FlexAbortPluginException frpe = new FlexAbortPluginException(ce);
+      FlexAbortPluginException fape = new FlexAbortPluginException(ce);
       SerializationUtil serializer = SerializationUtil.getInstance();
-      serializer.serializeEncrypted(frpe , EXCEPTION,
+      serializer.serializeEncrypted(fape , EXCEPTION,
           getInternalDirectory());
       
       returnCode = -1;
@@ -168,9 +168,9 @@ public class ExternalPluginServer
                   "Plugin execution thread is stuck, so exiting");
       FlexCheckedException ce =
           new FlexCheckedException(e);
-      FlexAbortPluginException frpe = new FlexAbortPluginException(ce);
+      FlexAbortPluginException fape = new FlexAbortPluginException(ce);
       SerializationUtil serializer = SerializationUtil.getInstance();
-      serializer.serializeEncrypted(frpe , EXCEPTION,
+      serializer.serializeEncrypted(fape , EXCEPTION,
           getInternalDirectory());
       
       returnCode = -1;

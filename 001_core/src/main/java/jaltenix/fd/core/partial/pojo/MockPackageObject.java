@@ -6,13 +6,13 @@ package jaltenix.fd.core.partial.pojo;
  */
 public class MockPackageObject extends PackageObject {
     private static final long serialVersionUID = 7365736686675133267L;
-    private static int count = 0;
+    private static int sCount = 0;
 
     public MockPackageObject() {
         // The sequence number equals the counter, so the first instance gets id 1000000 and
         // sequence 0.
-        setPackageObjectId(1000000L + count);
-        setSequenceNumber(count);
-        count++;
+        setPackageObjectId(1000000L + sCount);
+        setSequenceNumber(sCount);
+        sCount++;
     }
 }

@@ -5,16 +5,16 @@ package jaltenix.fd.core.partial.pojo;
  */
 public class MockProjectObject extends ProjectObject {
     private static final long serialVersionUID = 7365736686675133267L;
-    private static int count = 0;
+    private static int sCount = 0;
     
     /**
      * Sequence and type sequence are set to the same counter value.
      */
     public MockProjectObject() {
-        setProjectObjectId(1000000L + count);
-        setSequenceNumber(count);
-        setTypeSequenceNumber(count);
-        count++;
+        setProjectObjectId(1000000L + sCount);
+        setSequenceNumber(sCount);
+        setTypeSequenceNumber(sCount);
+        sCount++;
     }
 
 }
