@@ -169,8 +169,7 @@ public class FlexCommonUtils
       Method method = _findMethod(clazz, pMethodName, pParamTypes);
       // Exceptions thrown by the target surface wrapped in InvocationTargetException inside the
       // FlexInternalException.
-      Object value = method.invoke(pObject, pParams);
-      return (value);
+      return method.invoke(pObject, pParams);
     }
     catch(Exception e)
     {
@@ -208,7 +207,7 @@ public class FlexCommonUtils
    * Get the value of a method/attribute. Method name can be nested using a "dot" notation similar to SQL.
    * 
    * <pre>
-   * e.g. Persion.getAddress.getCountry.getName
+   * e.g. Person.getAddress.getCountry.getName
    * The above expression will be taken apart and each given method will be invoked until a null is hit for any given value or all the nested method have been called.
    * </pre>
    * 
@@ -216,7 +215,7 @@ public class FlexCommonUtils
    * @param pObject
    *          Object to invoke methods on.
    * @param pGetMethodName
-   *          Name of methods to call, can contain - (dots in a nested style) e.g. Persion.getAddress.getCountry.getName
+   *          Name of methods to call, can contain - (dots in a nested style) e.g. Person.getAddress.getCountry.getName
    * @return Returns the final value derived by calling the method set.
    */
   public static Object getValue(Object pObject, String pGetMethodName)
@@ -304,8 +303,7 @@ public class FlexCommonUtils
   {
     try
     {
-      Class clazz = Class.forName(pClazzName);
-      return clazz;
+      return Class.forName(pClazzName);
     }
     catch(Exception e)
     {
@@ -1368,8 +1366,7 @@ public class FlexCommonUtils
       // Base64 output is ASCII, so each chunk's byte length equals its char count and chunks are
       // full pSize.
       String base64EncodedString = Base64.encodeBase64String(pBytes);
-      List<String> result = splitStringIntoChunks(base64EncodedString, pSize);
-      return result;
+      return splitStringIntoChunks(base64EncodedString, pSize);
     }
     catch(FlexRuntimeException fre)
     {
@@ -1394,8 +1391,7 @@ public class FlexCommonUtils
     {
       String base64EncodedString = buildStringFromChunks(pData);
       // An empty string from buildStringFromChunks decodes to an empty byte array.
-      byte[] result = Base64.decodeBase64(base64EncodedString);
-      return result;
+      return Base64.decodeBase64(base64EncodedString);
     }
     catch(FlexRuntimeException fre)
     {

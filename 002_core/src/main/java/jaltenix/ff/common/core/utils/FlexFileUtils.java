@@ -1100,9 +1100,7 @@ public class FlexFileUtils extends FlexFileBase {
 	}
 
 	public static String convertFileToBase64String(File pFile) {
-		byte[] fileContent = readBytesFromFile(pFile);
-		String encodedString = Base64.encodeBase64String(fileContent);
-		return encodedString;
+		return Base64.encodeBase64String(readBytesFromFile(pFile));
 	}
 
 	public static void convertBase64EncodedStringToFile(String pEncodedString, File pFile) throws FlexCheckedException {

@@ -89,7 +89,7 @@ class ObjectDumper {
 
 		this.mStringBuilder.append(pName);
 		this.mStringBuilder.append("(ID:");
-		this.mStringBuilder.append(Long.valueOf(hashcode));
+		this.mStringBuilder.append(hashcode);
 		this.mStringBuilder.append(")");
 
 		// Stops cycles: an object already seen anywhere earlier is printed only by name and ID.
@@ -99,7 +99,7 @@ class ObjectDumper {
 			return;
 		}
 
-		this.mPrinted.add(Long.valueOf(hashcode));
+		this.mPrinted.add(hashcode);
 		open();
 
 		if (pValue.getClass().isArray()) {
